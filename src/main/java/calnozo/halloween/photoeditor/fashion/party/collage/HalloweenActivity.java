@@ -390,13 +390,15 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 }
                 break;
             // Every accessory case follows the same steps. It loads its drawable into the single
-            // overlay view, so a new pick replaces any uncommitted one. It replays the drop
-            // animation on done and sets ifSave to false, so change_back first removes the
-            // overlay. Only some of the cases also try to show an interstitial ad.
+            // overlay view, so a new pick replaces any uncommitted one. It shows done again, which
+            // a commit hid, replays the drop animation on it and sets ifSave to false, so
+            // change_back first removes the overlay. Only some of the cases also try to show an
+            // interstitial ad.
             case R.id.suit_dress_1:
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -404,6 +406,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_2:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -412,6 +415,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -419,6 +423,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_4:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -426,6 +431,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_5:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -434,6 +440,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -441,6 +448,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_7:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -448,6 +456,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_8:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -456,6 +465,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -463,6 +473,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_10:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -470,6 +481,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_11:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin11);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -477,6 +489,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_12:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.skin12);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -484,6 +497,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_13:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -491,6 +505,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_14:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -498,6 +513,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_15:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -506,6 +522,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -513,6 +530,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_17:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -520,6 +538,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_18:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -527,6 +546,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_19:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -535,6 +555,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -542,6 +563,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_21:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -549,6 +571,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_22:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -556,6 +579,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_23:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.m11);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -563,6 +587,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_1:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -571,6 +596,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -578,6 +604,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_3:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -585,6 +612,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_4:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -593,6 +621,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -600,6 +629,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_6:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -607,6 +637,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_7:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -614,6 +645,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_8:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -622,6 +654,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -629,6 +662,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.glass_10:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -637,6 +671,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.l11);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -646,6 +681,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e1);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -653,6 +689,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_2:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e2);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -660,6 +697,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_3:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e3);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -667,6 +705,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_4:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e4);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -675,6 +714,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e5);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -682,6 +722,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_6:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e6);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -690,6 +731,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e7);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -697,6 +739,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_8:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e8);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -705,6 +748,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e9);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
@@ -712,6 +756,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             case R.id.hats_10:
                 setimagesuit_dress_s.setVisibility(View.VISIBLE);
                 setimagesuit_dress_s.setImageResource(R.drawable.e10);
+                done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
