@@ -52,7 +52,7 @@ public class MainMenuActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
 
-        Uri photo = Uri.fromFile(png(File.createTempFile("photo", ".png")));
+        Uri photo = Uri.fromFile(png(new File(menu.getCacheDir(), "photo.png")));
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         Intent started = shadow.getNextStartedActivity();
         assertEquals(HalloweenActivity.class.getName(), started.getComponent().getClassName());
