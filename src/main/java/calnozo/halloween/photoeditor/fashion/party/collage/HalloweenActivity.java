@@ -47,7 +47,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             share, newimg,
             setimagesuit_dress_s;
     /**
-     * Counts taps on save since the last share; share requires exactly 2.
+     * Counts pictures saved since the last share; share requires at least one.
      */
     int counter = 0;
     float d = 0;
@@ -338,10 +338,8 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 imgs.add(pic);
                 ifSave = true;
                 break;
-            // counter is incremented before the dialog appears, so a tap answered No still counts
-            // toward the share check.
+            // Only a save answered Yes that writes the picture counts toward the share check.
             case R.id.save:
-                counter++;
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Save")
@@ -358,11 +356,9 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                         .show();
                 break;
             case R.id.share:
-                // Share proceeds only when counter is exactly 2. counter rises on every tap of
-                // save, whether the dialog is answered Yes or No, and is reset to 0 only here.
-                // Example: two taps on save, then share, opens the chooser. A third tap before
-                // sharing makes it 3, and from then on share only shows the toast.
-                if (counter == 2) {
+                // Share proceeds only when a picture was saved since the last share. counter rises
+                // in saveBitmap after each written picture and is reset to 0 only here.
+                if (counter > 0) {
                     startActivity(createShareIntent());
                     counter = 0;
                 } else
@@ -798,31 +794,35 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
     /**
      * Writes into a folder under the external storage root, creating it when absent; the result of
      * mkdirs is not checked. The name comes from the current time in milliseconds, so a value of
-     * 1234 gives IMG_1234.png. imagePath is assigned before the write is attempted. Any exception
-     * from opening, writing or closing is printed and swallowed, so the caller gets no signal.
+     * 1234 gives IMG_1234.png. imagePath and counter change, and success is shown, only once the
+     * picture is written. Any exception from opening, writing or closing is printed and shown as
+     * a failure.
      */
     public void saveBitmap(Bitmap bitmap) {
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/Halloween Photo Editor/");
         if (!file.exists()) {
             file.mkdirs();
         }
-        imagePath = new File(file, "IMG_" + System.currentTimeMillis() + ".png");
+        File image = new File(file, "IMG_" + System.currentTimeMillis() + ".png");
         FileOutputStream fos;
         try {
-            fos = new FileOutputStream(imagePath);
-            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(image);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            imagePath = image;
+            counter++;
+            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Returns the drawing cache of ral1 itself and leaves the cache enabled. getDrawingCache can
      * return null when the cache cannot be built. In that case the exception raised inside
-     * saveBitmap's try block is printed and swallowed.
+     * saveBitmap's try block is printed and shown as a failure.
      */
     public Bitmap takeScreenshot() {
         ral1.setDrawingCacheEnabled(true);

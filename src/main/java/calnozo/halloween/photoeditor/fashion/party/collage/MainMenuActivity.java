@@ -62,7 +62,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 
     /**
      * A cancelled pick leaves the menu as it is. A uri that can't be opened is printed and
-     * swallowed, like saveBitmap's errors, and the editor does not start.
+     * swallowed, and the editor does not start.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

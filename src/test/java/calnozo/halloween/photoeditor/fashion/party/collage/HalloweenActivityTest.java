@@ -144,9 +144,22 @@ public class HalloweenActivityTest {
     }
 
     @Test
-    public void shareSendsTheSavedFileAfterExactlyTwoSaves() {
+    public void saveThatFailsSaysSoAndLeavesNothingToShare() throws Exception {
+        assertTrue(folder().createNewFile());
         click(R.id.save);
         answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+        click(R.id.share);
+        assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareSendsTheSavedFileOnlyOnceAPictureIsSaved() {
+        click(R.id.save);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(R.id.save);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         click(R.id.share);
         assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
