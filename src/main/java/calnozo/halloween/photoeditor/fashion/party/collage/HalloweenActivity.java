@@ -45,7 +45,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             hats, h_1, h_2, h_3, h_4, h_5,
             h_6, h_7, h_8, h_9, h_10, dresses_2, save, done, suit_1, suit_2, suit_3, suit_4,
             share, newimg,
-            setimagesuit_dress_s;
+            overlay;
     /**
      * Counts pictures saved since the last share; share requires at least one.
      */
@@ -84,7 +84,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
         loadIntAdd();
         // This view must be found before initialization() runs, since that method attaches the
         // touch listener to it.
-        setimagesuit_dress_s = (ImageView) findViewById(R.id.setimagemalitry);
+        overlay = (ImageView) findViewById(R.id.setimagemalitry);
         imageView = (ImageView) findViewById(R.id.selected_image);
         bitmap = MainMenuActivity.image;
         imageView.setImageBitmap(bitmap);
@@ -261,7 +261,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
         glass_11 = (ImageView) findViewById(R.id.glass_11);
         glass_11.setOnClickListener(this);
 
-        setimagesuit_dress_s.setOnTouchListener(new MultiTouchListener());
+        overlay.setOnTouchListener(new MultiTouchListener());
     }
 
     /**
@@ -334,7 +334,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 // before done is hidden.
                 done.clearAnimation();
                 done.setVisibility(View.GONE);
-                setimagesuit_dress_s.setVisibility(View.INVISIBLE);
+                overlay.setVisibility(View.INVISIBLE);
                 imgs.add(pic);
                 ifSave = true;
                 break;
@@ -381,7 +381,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                         imgs.clear();
                     }
                 } else {
-                    setimagesuit_dress_s.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                     ifSave = true;
                 }
                 break;
@@ -392,16 +392,16 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             // interstitial ad.
             case R.id.suit_dress_1:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_2:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -409,24 +409,24 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.suit_dress_3:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_4:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_5:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -434,24 +434,24 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.suit_dress_6:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_7:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_8:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -459,56 +459,56 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.suit_dress_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_10:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_11:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin11);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_12:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.skin12);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.skin12);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_13:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_14:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_15:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -516,32 +516,32 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.suit_dress_16:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_17:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_18:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_19:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -549,40 +549,40 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.suit_dress_20:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_21:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_22:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_23:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.m11);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.m11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_1:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -590,24 +590,24 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.glass_2:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_3:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_4:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -615,32 +615,32 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.glass_5:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_6:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_7:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_8:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -648,16 +648,16 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.glass_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_10:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -665,8 +665,8 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.glass_11:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.l11);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.l11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -675,32 +675,32 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
 
             case R.id.hats_1:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e1);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_2:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e2);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_3:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e3);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_4:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e4);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -708,16 +708,16 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.hats_5:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e5);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_6:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e6);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -725,16 +725,16 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.hats_7:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e7);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_8:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e8);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
@@ -742,16 +742,16 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.hats_9:
                 showIntAdd();
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e9);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_10:
-                setimagesuit_dress_s.setVisibility(View.VISIBLE);
-                setimagesuit_dress_s.setImageResource(R.drawable.e10);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setImageResource(R.drawable.e10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_suit_dress_s.setVisibility(View.VISIBLE);

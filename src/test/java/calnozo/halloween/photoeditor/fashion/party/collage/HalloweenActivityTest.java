@@ -84,8 +84,8 @@ public class HalloweenActivityTest {
     @Test
     public void pickShowsItsItemOnTheOverlay() {
         click(R.id.hats_4);
-        assertEquals(View.VISIBLE, editor.setimagesuit_dress_s.getVisibility());
-        assertEquals(R.drawable.e4, shadowOf(editor.setimagesuit_dress_s.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, editor.overlay.getVisibility());
+        assertEquals(R.drawable.e4, shadowOf(editor.overlay.getDrawable()).getCreatedFromResId());
         assertSame(editor.animButtonDropA, editor.done.getAnimation());
         assertFalse(editor.ifSave);
     }
@@ -95,7 +95,7 @@ public class HalloweenActivityTest {
         click(R.id.suit_dress_2);
         click(R.id.done);
         assertEquals(View.GONE, editor.done.getVisibility());
-        assertEquals(View.INVISIBLE, editor.setimagesuit_dress_s.getVisibility());
+        assertEquals(View.INVISIBLE, editor.overlay.getVisibility());
         assertSame(editor.imgs.get(0), shown());
         assertEquals(editor.ral1.getWidth(), shown().getWidth());
 
@@ -116,7 +116,7 @@ public class HalloweenActivityTest {
         click(R.id.suit_dress_5);
 
         click(R.id.change_back);
-        assertEquals(View.GONE, editor.setimagesuit_dress_s.getVisibility());
+        assertEquals(View.GONE, editor.overlay.getVisibility());
         assertEquals(2, editor.imgs.size());
 
         click(R.id.change_back);
@@ -221,7 +221,7 @@ public class HalloweenActivityTest {
     @Test
     public void overlayFollowsOneFingerAndPinchesAndTurnsWithTwo() {
         click(R.id.suit_dress_2);
-        View overlay = editor.setimagesuit_dress_s;
+        View overlay = editor.overlay;
         int[] at = new int[2];
         overlay.getLocationInWindow(at);
         float x = at[0] + overlay.getWidth() / 2f, y = at[1] + overlay.getHeight() / 2f;
