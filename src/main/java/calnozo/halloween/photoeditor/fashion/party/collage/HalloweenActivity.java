@@ -67,8 +67,8 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
      * after change_back has hidden the overlay.
      */
     boolean ifSave = false;
-    HorizontalScrollView layout_suit_dress_s, layout_hair,
-            layout_brads, layout_glass;
+    HorizontalScrollView layout_dresses, layout_dresses_2,
+            layout_hats, layout_glass;
     RelativeLayout frame1, ral1, frame2, frame3, frame4;
     float[] r5;
     ImageView imageView;
@@ -265,13 +265,13 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Must run in onCreate before any click arrives. Accessory cases use layout_suit_dress_s, and
+     * Must run in onCreate before any click arrives. Accessory cases use layout_dresses, and
      * done uses ral1.
      */
     private void layoutInitial() {
-        layout_suit_dress_s = (HorizontalScrollView) findViewById(R.id.layout_suit_dress_1);
-        layout_hair = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
-        layout_brads = (HorizontalScrollView) findViewById(R.id.layout_hats);
+        layout_dresses = (HorizontalScrollView) findViewById(R.id.layout_suit_dress_1);
+        layout_dresses_2 = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
+        layout_hats = (HorizontalScrollView) findViewById(R.id.layout_hats);
         layout_glass = (HorizontalScrollView) findViewById(R.id.layout_glass);
         ral1 = (RelativeLayout) findViewById(R.id.ral1);
     }
@@ -396,7 +396,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_2:
@@ -404,7 +404,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_3:
@@ -413,7 +413,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_4:
@@ -421,7 +421,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_5:
@@ -429,7 +429,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_6:
@@ -438,7 +438,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_7:
@@ -446,7 +446,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_8:
@@ -454,7 +454,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_9:
@@ -463,7 +463,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_10:
@@ -471,7 +471,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_11:
@@ -479,7 +479,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_12:
@@ -487,7 +487,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.skin12);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_13:
@@ -495,7 +495,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_14:
@@ -503,7 +503,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_15:
@@ -511,7 +511,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_16:
@@ -520,7 +520,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_17:
@@ -528,7 +528,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_18:
@@ -536,7 +536,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_19:
@@ -544,7 +544,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_20:
@@ -553,7 +553,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_21:
@@ -561,7 +561,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_22:
@@ -569,7 +569,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.suit_dress_23:
@@ -577,7 +577,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.m11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_1:
@@ -585,7 +585,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_2:
@@ -594,7 +594,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_3:
@@ -602,7 +602,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_4:
@@ -610,7 +610,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_5:
@@ -619,7 +619,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_6:
@@ -627,7 +627,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_7:
@@ -635,7 +635,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_8:
@@ -643,7 +643,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_9:
@@ -652,7 +652,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_10:
@@ -660,7 +660,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.glass_11:
@@ -669,7 +669,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.l11);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
 
@@ -679,7 +679,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e1);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_2:
@@ -687,7 +687,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e2);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_3:
@@ -695,7 +695,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e3);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_4:
@@ -703,7 +703,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e4);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_5:
@@ -712,7 +712,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e5);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_6:
@@ -720,7 +720,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e6);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_7:
@@ -729,7 +729,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e7);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_8:
@@ -737,7 +737,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e8);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_9:
@@ -746,7 +746,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e9);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             case R.id.hats_10:
@@ -754,7 +754,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 overlay.setImageResource(R.drawable.e10);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
-                layout_suit_dress_s.setVisibility(View.VISIBLE);
+                layout_dresses.setVisibility(View.VISIBLE);
                 ifSave = false;
                 break;
             // The four tab cases keep exactly one of frame1 to frame4 visible and hide the rest.
