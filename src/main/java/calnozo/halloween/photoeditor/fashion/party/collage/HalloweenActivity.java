@@ -44,7 +44,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             glass_6, glass_7, glass_8, glass_9, glass_10, glass_11,
             hats, h_1, h_2, h_3, h_4, h_5,
             h_6, h_7, h_8, h_9, h_10, dresses_2, save, done, suit_1, suit_2, suit_3, suit_4,
-            share, newimg,
+            share, change_back,
             overlay;
     /**
      * Counts pictures saved since the last share; share requires at least one.
@@ -204,8 +204,8 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
         save.setOnClickListener(this);
         share = (ImageView) findViewById(R.id.share);
         share.setOnClickListener(this);
-        newimg = (ImageView) findViewById(R.id.change_back);
-        newimg.setOnClickListener(this);
+        change_back = (ImageView) findViewById(R.id.change_back);
+        change_back.setOnClickListener(this);
         dresses = (ImageView) findViewById(R.id.image_1);
         dresses.setOnClickListener(this);
         dresses_2 = (ImageView) findViewById(R.id.image_2);
