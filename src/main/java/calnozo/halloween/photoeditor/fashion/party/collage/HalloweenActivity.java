@@ -66,7 +66,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
      * false while a picked overlay is shown but not yet committed by done. true after done, or
      * after change_back has hidden the overlay.
      */
-    boolean ifSave = false;
+    boolean committed = false;
     HorizontalScrollView layout_dresses, layout_dresses_2,
             layout_hats, layout_glass;
     RelativeLayout frame1, ral1, frame2, frame3, frame4;
@@ -336,7 +336,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.GONE);
                 overlay.setVisibility(View.INVISIBLE);
                 imgs.add(pic);
-                ifSave = true;
+                committed = true;
                 break;
             // Only a save answered Yes that writes the picture counts toward the share check.
             case R.id.save:
@@ -364,13 +364,13 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 } else
                     Toast.makeText(this, "First save picture then click to share !", Toast.LENGTH_SHORT).show();
                 break;
-            // Undo. When the overlay is committed (ifSave true), the newest snapshot is dropped
+            // Undo. When committed is true, the newest snapshot is dropped
             // and the one before it is shown. Example: imgs [A, B, C] becomes [A, B] and B is
             // shown. With one snapshot or none, the original MainMenuActivity.image is restored
             // and the list is emptied; [A] becomes []. When an overlay is still uncommitted, the
-            // first tap only hides it and sets ifSave. A later tap then undoes snapshots.
+            // first tap only hides it and sets committed. A later tap then undoes snapshots.
             case R.id.change_back:
-                if (ifSave == true) {
+                if (committed) {
                     if (imgs.size() > 1) {
                         imgs.remove(imgs.size() - 1);
                         bitmap = imgs.get(imgs.size() - 1);
@@ -382,12 +382,12 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                     }
                 } else {
                     overlay.setVisibility(View.GONE);
-                    ifSave = true;
+                    committed = true;
                 }
                 break;
             // Every accessory case follows the same steps. It loads its drawable into the single
             // overlay view, so a new pick replaces any uncommitted one. It shows done again, which
-            // a commit hid, replays the drop animation on it and sets ifSave to false, so
+            // a commit hid, replays the drop animation on it and sets committed to false, so
             // change_back first removes the overlay. Only some of the cases also try to show an
             // interstitial ad.
             case R.id.suit_dress_1:
@@ -397,7 +397,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_2:
                 overlay.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_3:
                 showIntAdd();
@@ -414,7 +414,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_4:
                 overlay.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_5:
                 overlay.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_6:
                 showIntAdd();
@@ -439,7 +439,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_7:
                 overlay.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_8:
                 overlay.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_9:
                 showIntAdd();
@@ -464,7 +464,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_10:
                 overlay.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_11:
                 overlay.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_12:
                 overlay.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_13:
                 overlay.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_14:
                 overlay.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_15:
                 overlay.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_16:
                 showIntAdd();
@@ -521,7 +521,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_17:
                 overlay.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_18:
                 overlay.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_19:
                 overlay.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_20:
                 showIntAdd();
@@ -554,7 +554,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_21:
                 overlay.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_22:
                 overlay.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.suit_dress_23:
                 overlay.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_1:
                 overlay.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_2:
                 showIntAdd();
@@ -595,7 +595,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_3:
                 overlay.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_4:
                 overlay.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_5:
                 showIntAdd();
@@ -620,7 +620,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_6:
                 overlay.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_7:
                 overlay.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_8:
                 overlay.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_9:
                 showIntAdd();
@@ -653,7 +653,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_10:
                 overlay.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.glass_11:
                 showIntAdd();
@@ -670,7 +670,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
 
             case R.id.hats_1:
@@ -680,7 +680,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_2:
                 overlay.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_3:
                 overlay.setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_4:
                 overlay.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_5:
                 showIntAdd();
@@ -713,7 +713,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_6:
                 overlay.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_7:
                 showIntAdd();
@@ -730,7 +730,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_8:
                 overlay.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_9:
                 showIntAdd();
@@ -747,7 +747,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             case R.id.hats_10:
                 overlay.setVisibility(View.VISIBLE);
@@ -755,7 +755,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(animButtonDropA);
                 layout_dresses.setVisibility(View.VISIBLE);
-                ifSave = false;
+                committed = false;
                 break;
             // The four tab cases keep exactly one of frame1 to frame4 visible and hide the rest.
             case R.id.image_1:

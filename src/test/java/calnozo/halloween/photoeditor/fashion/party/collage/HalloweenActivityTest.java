@@ -87,7 +87,7 @@ public class HalloweenActivityTest {
         assertEquals(View.VISIBLE, editor.overlay.getVisibility());
         assertEquals(R.drawable.e4, shadowOf(editor.overlay.getDrawable()).getCreatedFromResId());
         assertSame(editor.animButtonDropA, editor.done.getAnimation());
-        assertFalse(editor.ifSave);
+        assertFalse(editor.committed);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class HalloweenActivityTest {
         assertEquals(View.VISIBLE, editor.done.getVisibility());
         click(R.id.done);
         assertEquals(2, editor.imgs.size());
-        assertTrue(editor.ifSave);
+        assertTrue(editor.committed);
     }
 
     @Test
