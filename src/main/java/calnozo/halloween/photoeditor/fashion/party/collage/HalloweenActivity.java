@@ -78,10 +78,10 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_halloween);
-        // The ad must be created before loadIntAdd runs, because loadIntAdd dereferences
-        // mInterstitialAd.
-        mInterstitialAd = createNewIntAd();
-        loadIntAdd();
+        // The ad must be created before loadInterstitialAd runs, because loadInterstitialAd
+        // dereferences mInterstitialAd.
+        mInterstitialAd = createNewInterstitialAd();
+        loadInterstitialAd();
         // This view must be found before initialization() runs, since that method attaches the
         // touch listener to it.
         overlay = (ImageView) findViewById(R.id.setimagemalitry);
@@ -104,10 +104,10 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
 
     /**
      * Each instance gets its own listener. The load and failure callbacks do nothing, so a failed
-     * load is not retried here. The next request comes only from onAdClosed or from showIntAdd
-     * after a show.
+     * load is not retried here. The next request comes only from onAdClosed or from
+     * showInterstitialAd after a show.
      */
-    private InterstitialAd createNewIntAd() {
+    private InterstitialAd createNewInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
@@ -121,10 +121,10 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
 
             @Override
             public void onAdClosed() {
-                // loadIntAdd reads mInterstitialAd when it runs, not this instance. After
-                // showIntAdd has swapped in a fresh instance, closing the shown ad therefore loads
-                // the new instance, not the one just closed.
-                loadIntAdd();
+                // loadInterstitialAd reads mInterstitialAd when it runs, not this instance. After
+                // showInterstitialAd has swapped in a fresh instance, closing the shown ad therefore
+                // loads the new instance, not the one just closed.
+                loadInterstitialAd();
             }
         });
         return interstitialAd;
@@ -277,22 +277,22 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
     }
 
 
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
 
     /**
      * Shows an ad only when the current instance has finished loading; otherwise the call does
-     * nothing and nothing is queued. The order below matters: loadIntAdd runs on the instance just
-     * shown, then the field is replaced by a fresh, unloaded instance. That fresh instance gets
-     * its first load only when the shown ad is closed, through onAdClosed.
+     * nothing and nothing is queued. The order below matters: loadInterstitialAd runs on the
+     * instance just shown, then the field is replaced by a fresh, unloaded instance. That fresh
+     * instance gets its first load only when the shown ad is closed, through onAdClosed.
      */
-    private void showIntAdd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            loadIntAdd();
-            mInterstitialAd = createNewIntAd();
+            loadInterstitialAd();
+            mInterstitialAd = createNewInterstitialAd();
         }
 
     }
@@ -349,7 +349,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                             public void onClick(DialogInterface arg0, int arg1) {
                                 // Saves the live contents of ral1, then tries to show an ad.
                                 saveBitmap(takeScreenshot());
-                                showIntAdd();
+                                showInterstitialAd();
                             }
                         })
                         .setNegativeButton("No", null)
@@ -391,7 +391,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
             // change_back first removes the overlay. Only some of the cases also try to show an
             // interstitial ad.
             case R.id.suit_dress_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.skin1);
                 done.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.suit_dress_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.skin3);
                 done.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.suit_dress_6:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.skin6);
                 done.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.suit_dress_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.skin9);
                 done.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.suit_dress_16:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.m4);
                 done.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.suit_dress_20:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.m8);
                 done.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.glass_2:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.l2);
                 done.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.glass_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.l5);
                 done.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.glass_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.l9);
                 done.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.glass_11:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.l11);
                 done.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 break;
 
             case R.id.hats_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.e1);
                 done.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.hats_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.e5);
                 done.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.hats_7:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.e7);
                 done.setVisibility(View.VISIBLE);
@@ -741,7 +741,7 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
                 committed = false;
                 break;
             case R.id.hats_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setImageResource(R.drawable.e9);
                 done.setVisibility(View.VISIBLE);
