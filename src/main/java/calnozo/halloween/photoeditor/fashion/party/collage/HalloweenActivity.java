@@ -137,7 +137,6 @@ public class HalloweenActivity extends Activity implements View.OnClickListener 
      * paths.
      */
     private Intent createShareIntent() {
-        Environment.getExternalStorageDirectory();
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imagePath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
